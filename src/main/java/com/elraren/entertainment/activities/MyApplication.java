@@ -3,11 +3,14 @@ package com.elraren.entertainment.activities;
 import android.app.Application;
 
 import com.elraren.entertainment.fcm.ApplicationLifecycleManager;
+import com.google.firebase.FirebaseApp;
 
 public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // On a device FirebaseInitProvider has done this already, and the existing app is returned
+        FirebaseApp.initializeApp(this);
         // Registered once per process so lifecycle callbacks cover every activity.
         registerActivityLifecycleCallbacks(new ApplicationLifecycleManager());
     }

@@ -1,0 +1,66 @@
+package com.elraren.entertainment.fcm;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.elraren.entertainment.R;
+import com.elraren.entertainment.activities.SplashActivity;
+import com.elraren.entertainment.callbacks.CallbackUser;
+import com.elraren.entertainment.rests.RestAdapter;
+import com.elraren.entertainment.utils.SessionManager;
+import com.elraren.entertainment.utils.Utils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class NotificationUtils {
+    private static final String CHANNEL_ID = "global";
+    private final Context mContext;
+
+    public NotificationUtils(Context context) {
+        mContext = context;
+    }
+
+    /** Shows a push message as a system notification that opens the app. */
+    public void showNotificationMessage(String title, String message) {
+        NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(mContext, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(mContext);
+        }
+        PendingIntent intent = PendingIntent.getActivity(mContext, 0, new Intent(mContext, SplashActivity.class),
+                PendingIntent.FLAG_IMMUTABLE);
+        builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setContentText(message)
+                .setContentIntent(intent).setAutoCancel(true);
+        manager.notify((int) System.currentTimeMillis(), builder.build());
+    }
+
+    /** Sends the device token to the server for the logged-in user, once for each new token. */
+    public void checkFCMTokenUpdated(Activity activity, final SessionManager session) {
+        final String token = session.getFcmToken();
+        if (!session.isLoggedIn() || Utils.isEmpty(token) || token.equals(session.getSentFcmToken())) return;
+        RestAdapter.createAPI().updateToken(session.getUserModel().id, token).enqueue(new Callback<CallbackUser>() {
+            @Override
+            public void onResponse(Call<CallbackUser> call, Response<CallbackUser> response) {
+                CallbackUser resp = response.body();
+                if (resp != null && resp.status.equals("0")) session.setSentFcmToken(token);
+            }
+
+            @Override
+            public void onFailure(Call<CallbackUser> call, Throwable t) {
+                Utils.sout("Token: " + t.getMessage());
+            }
+        });
+    }
+}

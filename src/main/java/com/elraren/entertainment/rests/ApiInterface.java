@@ -1,0 +1,51 @@
+package com.elraren.entertainment.rests;
+
+import com.elraren.entertainment.callbacks.CallbackCategory;
+import com.elraren.entertainment.callbacks.CallbackChannel;
+import com.elraren.entertainment.callbacks.CallbackSetting;
+import com.elraren.entertainment.callbacks.CallbackUser;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface ApiInterface {
+
+    @FormUrlEncoded
+    @POST("api/login")
+    Call<CallbackUser> login(@Field("username") String username, @Field("password") String password,
+                             @Field("device_type") String deviceType);
+
+    @FormUrlEncoded
+    @POST("api/register")
+    Call<CallbackUser> register(@Field("username") String username, @Field("email") String email,
+                                @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("api/change_password")
+    Call<CallbackUser> changePassword(@Field("user_id") int userId, @Field("old_password") String oldPassword,
+                                      @Field("new_password") String newPassword);
+
+    @FormUrlEncoded
+    @POST("api/update_token")
+    Call<CallbackUser> updateToken(@Field("user_id") int userId, @Field("token") String token);
+
+    @GET("api/categories")
+    Call<CallbackCategory> getCategories();
+
+    /** A null category or search text leaves that filter out. */
+    @GET("api/channels")
+    Call<CallbackChannel> getChannels(@Query("category_id") Integer categoryId, @Query("search") String search);
+
+    @GET("api/link1_count")
+    Call<CallbackUser> updateLink1Count(@Query("channel_id") int channelId);
+
+    @GET("api/link2_count")
+    Call<CallbackUser> updateLink2Count(@Query("channel_id") int channelId);
+
+    @GET("api/settings")
+    Call<CallbackSetting> getSettings();
+}

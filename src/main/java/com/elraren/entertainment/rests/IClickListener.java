@@ -1,0 +1,5 @@
+package com.elraren.entertainment.rests;
+
+public interface IClickListener {
+    void changeChannelTitle(String title);
+}

@@ -1,0 +1,73 @@
+package com.elraren.entertainment.utils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.elraren.entertainment.models.Channel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user's favourite channels, kept on the device.
+ */
+public class DatabaseHandler extends SQLiteOpenHelper {
+    private static final String TABLE = "favorite";
+    private static final String[] COLUMNS = {"category_name", "channel_id", "channel_name", "channel_type",
+            "channel_video_id", "channel_image", "channel_url", "channel_url_two", "channel_description",
+            "link1_label", "link2_label", "link1_count", "link2_count", "total_count"};
+
+    public DatabaseHandler(Context context) {
+        super(context, "favorites.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, category_name TEXT, "
+                + "channel_id TEXT UNIQUE, channel_name TEXT, channel_type TEXT, channel_video_id TEXT, "
+                + "channel_image TEXT, channel_url TEXT, channel_url_two TEXT, channel_description TEXT, "
+                + "link1_label TEXT, link2_label TEXT, link1_count INTEGER, link2_count INTEGER, total_count INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public void addFavorite(Channel c) {
+        Object[] values = {c.category_name, c.channel_id, c.channel_name, c.channel_type, c.channel_video_id,
+                c.channel_image, c.channel_url, c.channel_url_two, c.channel_description, c.link1_label,
+                c.link2_label, c.link1_count, c.link2_count, c.total_count};
+        ContentValues row = new ContentValues();
+        for (int i = 0; i < COLUMNS.length; i++) row.put(COLUMNS[i], String.valueOf(values[i]));
+        getWritableDatabase().insertWithOnConflict(TABLE, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void removeFavorite(String channelId) {
+        getWritableDatabase().delete(TABLE, "channel_id = ?", new String[]{channelId});
+    }
+
+    public boolean isFavorite(String channelId) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, null, "channel_id = ?", new String[]{channelId},
+                null, null, null)) {
+            return cursor.getCount() > 0;
+        }
+    }
+
+    /** Newest favourite first. */
+    public List<Channel> getFavorites() {
+        List<Channel> list = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(TABLE, null, null, null, null, null, "id DESC")) {
+            while (c.moveToNext()) {
+                Channel channel = new Channel(c.getString(1), c.getString(2), c.getString(3), c.getString(4),
+                        c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9),
+                        c.getString(10), c.getString(11), c.getInt(12), c.getInt(13), c.getInt(14));
+                channel.setId(c.getInt(0));
+                list.add(channel);
+            }
+        }
+        return list;
+    }
+}

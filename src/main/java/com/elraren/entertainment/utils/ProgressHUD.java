@@ -1,0 +1,36 @@
+package com.elraren.entertainment.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * A small dialog with a spinner and a message, shown while a request runs.
+ */
+public class ProgressHUD extends Dialog {
+
+    public ProgressHUD(Context context) {
+        super(context);
+    }
+
+    public static ProgressHUD show(Context context, CharSequence message, boolean indeterminate, boolean cancelable,
+                                   DialogInterface.OnCancelListener cancelListener) {
+        ProgressHUD dialog = new ProgressHUD(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setPadding(40, 40, 40, 40);
+        ProgressBar spinner = new ProgressBar(context);
+        spinner.setIndeterminate(indeterminate);
+        layout.addView(spinner);
+        TextView text = new TextView(context);
+        text.setText(message);
+        layout.addView(text);
+        dialog.setContentView(layout);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
+        dialog.show();
+        return dialog;
+    }
+}
