@@ -1,5 +1,5 @@
-// Stand-in for LovelyDialog's standard dialog (not served by any registry): a plain AlertDialog
-// with a title, a message and two coloured buttons that call their click listeners.
+// Stand-in for LovelyDialog (not served by any registry): an AlertDialog with a title, a message
+// and two buttons that call their listeners and close nothing themselves. Colours are not applied.
 package com.yarolegovich.lovelydialog;
 
 import android.app.AlertDialog;
@@ -9,30 +9,16 @@ import android.view.View;
 public class LovelyStandardDialog {
     public enum ButtonLayout {HORIZONTAL}
 
-    private final Context context;
     private final AlertDialog dialog;
-    private int positiveColorRes, negativeColorRes;
     private View.OnClickListener positiveListener, negativeListener;
 
     public LovelyStandardDialog(Context context, ButtonLayout buttonLayout) {
-        this.context = context;
         dialog = new AlertDialog.Builder(context).create();
     }
 
-    public LovelyStandardDialog setNegativeButtonColorRes(int colorRes) {
-        negativeColorRes = colorRes;
-        return this;
-    }
-
-    public LovelyStandardDialog setPositiveButtonColorRes(int colorRes) {
-        positiveColorRes = colorRes;
-        return this;
-    }
-
-    // The title bar is not coloured in this stand-in.
-    public LovelyStandardDialog setTopColorRes(int colorRes) {
-        return this;
-    }
+    public LovelyStandardDialog setNegativeButtonColorRes(int colorRes) { return this; }
+    public LovelyStandardDialog setPositiveButtonColorRes(int colorRes) { return this; }
+    public LovelyStandardDialog setTopColorRes(int colorRes) { return this; }
 
     public LovelyStandardDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
@@ -44,30 +30,24 @@ public class LovelyStandardDialog {
         return this;
     }
 
-    public LovelyStandardDialog setTitle(String title) {
+    public void setTitle(String title) {
         dialog.setTitle(title);
-        return this;
     }
 
-    public LovelyStandardDialog setPositiveButton(String text, View.OnClickListener listener) {
+    public void setPositiveButton(String text, View.OnClickListener listener) {
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, text, (d, w) -> {});
         positiveListener = listener;
-        return this;
     }
 
-    public LovelyStandardDialog setNegativeButton(String text, View.OnClickListener listener) {
+    public void setNegativeButton(String text, View.OnClickListener listener) {
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, text, (d, w) -> {});
         negativeListener = listener;
-        return this;
     }
 
     public void show() {
         dialog.show();
-        // The listeners replace the platform's click handling, so a button closes nothing itself
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(positiveListener);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getColor(positiveColorRes));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(negativeListener);
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getColor(negativeColorRes));
     }
 
     public void dismiss() {

@@ -1,5 +1,4 @@
 // Stand-in for GiraffePlayer2 (not served by any registry): what a player is to play and how.
-// Only the title and the options are kept; a renderer is not rebuilt, so display settings have no effect.
 package tcking.github.com.giraffeplayer2;
 
 import java.util.ArrayList;
@@ -19,23 +18,10 @@ public class VideoInfo {
         return this;
     }
 
-    public VideoInfo setAspectRatio(int aspectRatio) {
-        return this;
-    }
-
-    public VideoInfo setRetryInterval(int seconds) {
-        return this;
-    }
-
-    public VideoInfo setFullScreenAnimation(boolean animate) {
-        return this;
-    }
-
-    public VideoInfo setShowTopBar(boolean show) {
-        return this;
-    }
-
-    public VideoInfo setPortraitWhenFullScreen(boolean portrait) {
-        return this;
-    }
+    // Display settings: a renderer is not rebuilt, so they have no effect
+    public VideoInfo setAspectRatio(int aspectRatio) { return this; }
+    public VideoInfo setRetryInterval(int seconds) { return this; }
+    public VideoInfo setFullScreenAnimation(boolean animate) { return this; }
+    public VideoInfo setShowTopBar(boolean show) { return this; }
+    public VideoInfo setPortraitWhenFullScreen(boolean portrait) { return this; }
 }

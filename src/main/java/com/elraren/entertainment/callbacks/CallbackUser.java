@@ -2,8 +2,5 @@ package com.elraren.entertainment.callbacks;
 
 import com.elraren.entertainment.models.User;
 
-public class CallbackUser {
-    public String status = "";
-    public String message = "";
-    public User data = null;
+public class CallbackUser extends CallbackData<User> {
 }

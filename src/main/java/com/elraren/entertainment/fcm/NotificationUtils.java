@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.elraren.entertainment.R;
 import com.elraren.entertainment.activities.SplashActivity;
@@ -31,19 +30,13 @@ public class NotificationUtils {
     /** Shows a push message as a system notification that opens the app. */
     public void showNotificationMessage(String title, String message) {
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(mContext, CHANNEL_ID);
-        } else {
-            builder = new Notification.Builder(mContext);
-        }
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         PendingIntent intent = PendingIntent.getActivity(mContext, 0, new Intent(mContext, SplashActivity.class),
                 PendingIntent.FLAG_IMMUTABLE);
-        builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setContentText(message)
-                .setContentIntent(intent).setAutoCancel(true);
-        manager.notify((int) System.currentTimeMillis(), builder.build());
+        manager.notify((int) System.currentTimeMillis(), new Notification.Builder(mContext, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setContentText(message)
+                .setContentIntent(intent).setAutoCancel(true).build());
     }
 
     /** Sends the device token to the server for the logged-in user, once for each new token. */

@@ -14,16 +14,18 @@ import android.widget.Toast;
 
 import com.elraren.entertainment.R;
 import com.elraren.entertainment.activities.ChannelListActivity;
-import com.elraren.entertainment.callbacks.CallbackCategory;
+import com.elraren.entertainment.callbacks.CallbackData;
 import com.elraren.entertainment.models.Category;
 import com.elraren.entertainment.rests.RestAdapter;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The server's categories with their channel counts; a tap opens the category's channels.
+ * The server's categories; a tap opens the category's channels.
  */
 public class FragmentCategory extends Fragment {
 
@@ -46,22 +48,19 @@ public class FragmentCategory extends Fragment {
         };
         ListView listView = new ListView(context);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent(context, ChannelListActivity.class);
-            intent.putExtra(FragmentChannel.KEY_CATEGORY, adapter.getItem(position));
-            startActivity(intent);
-        });
+        listView.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(context, ChannelListActivity.class).putExtra(FragmentChannel.KEY_CATEGORY, adapter.getItem(position))));
 
-        RestAdapter.createAPI().getCategories().enqueue(new Callback<CallbackCategory>() {
+        RestAdapter.createAPI().getCategories().enqueue(new Callback<CallbackData<List<Category>>>() {
             @Override
-            public void onResponse(Call<CallbackCategory> call, Response<CallbackCategory> response) {
-                CallbackCategory resp = response.body();
+            public void onResponse(Call<CallbackData<List<Category>>> call, Response<CallbackData<List<Category>>> response) {
+                CallbackData<List<Category>> resp = response.body();
                 if (resp != null && resp.status.equals("0")) adapter.addAll(resp.data);
-                else onFailure(call, new Exception(response.message()));
+                else onFailure(call, null);
             }
 
             @Override
-            public void onFailure(Call<CallbackCategory> call, Throwable t) {
+            public void onFailure(Call<CallbackData<List<Category>>> call, Throwable t) {
                 Toast.makeText(context, R.string.err_failed_to_load, Toast.LENGTH_SHORT).show();
             }
         });

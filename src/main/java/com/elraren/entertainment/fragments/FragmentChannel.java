@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.elraren.entertainment.R;
 import com.elraren.entertainment.activities.GiraffeVideoPlayerActivity;
-import com.elraren.entertainment.callbacks.CallbackChannel;
+import com.elraren.entertainment.callbacks.CallbackData;
 import com.elraren.entertainment.models.Category;
 import com.elraren.entertainment.models.Channel;
 import com.elraren.entertainment.rests.IClickListener;
@@ -30,15 +30,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A list of channels: the latest ones, one category's (argument KEY_CATEGORY) or those matching a
- * search (argument KEY_SEARCH). A tap plays the channel; the check box marks it as a favourite.
+ * Channels: the latest, one category's (argument KEY_CATEGORY) or those matching KEY_SEARCH.
+ * A tap plays the channel; the check box stars it.
  */
 public class FragmentChannel extends Fragment {
     public static final String KEY_CATEGORY = "key.CATEGORY_OBJ", KEY_SEARCH = "key.SEARCH";
 
     private IClickListener iClickListener;
     protected DatabaseHandler db;
-    protected ChannelAdapter adapter;
+    private ArrayAdapter<Channel> adapter;
     private Channel playing;
 
     public FragmentChannel newInstance() {
@@ -51,15 +51,32 @@ public class FragmentChannel extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        db = new DatabaseHandler(getActivity());
-        adapter = new ChannelAdapter(getActivity());
-        ListView listView = new ListView(getActivity());
+        final Context context = getActivity();
+        db = new DatabaseHandler(context);
+        adapter = new ArrayAdapter<Channel>(context, R.layout.item_channel) {
+            @Override
+            public View getView(int position, View view, ViewGroup parent) {
+                if (view == null) view = inflater.inflate(R.layout.item_channel, parent, false);
+                final Channel c = getItem(position);
+                ((TextView) view.findViewById(R.id.txtChannelName)).setText(c.channel_name);
+                ((TextView) view.findViewById(R.id.txtLinkCount)).setText(context.getString(R.string.channel_counts,
+                        c.total_count, c.link1_label, c.link1_count, c.link2_label, c.link2_count));
+                CheckBox chkFavorite = (CheckBox) view.findViewById(R.id.chkFavorite);
+                chkFavorite.setOnCheckedChangeListener(null);
+                chkFavorite.setChecked(db.isFavorite(c.channel_id));
+                chkFavorite.setOnCheckedChangeListener((button, isChecked) -> {
+                    if (isChecked) db.addFavorite(c);
+                    else db.removeFavorite(c.channel_id);
+                    onFavoriteChanged();
+                });
+                return view;
+            }
+        };
+        ListView listView = new ListView(context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             playing = adapter.getItem(position);
-            Intent intent = new Intent(getActivity(), GiraffeVideoPlayerActivity.class);
-            intent.putExtra("key.CHANNEL_OBJ", playing);
-            startActivityForResult(intent, 1);
+            startActivityForResult(new Intent(context, GiraffeVideoPlayerActivity.class).putExtra("key.CHANNEL_OBJ", playing), 1);
         });
         loadChannels();
         return listView;
@@ -71,16 +88,16 @@ public class FragmentChannel extends Fragment {
         if (category != null && iClickListener != null) iClickListener.changeChannelTitle(category.category_name);
         final Context context = getActivity();
         RestAdapter.createAPI().getChannels((category != null) ? category.cid : null, args.getString(KEY_SEARCH))
-                .enqueue(new Callback<CallbackChannel>() {
+                .enqueue(new Callback<CallbackData<List<Channel>>>() {
                     @Override
-                    public void onResponse(Call<CallbackChannel> call, Response<CallbackChannel> response) {
-                        CallbackChannel resp = response.body();
+                    public void onResponse(Call<CallbackData<List<Channel>>> call, Response<CallbackData<List<Channel>>> response) {
+                        CallbackData<List<Channel>> resp = response.body();
                         if (resp != null && resp.status.equals("0")) showChannels(resp.data);
-                        else onFailure(call, new Exception(response.message()));
+                        else onFailure(call, null);
                     }
 
                     @Override
-                    public void onFailure(Call<CallbackChannel> call, Throwable t) {
+                    public void onFailure(Call<CallbackData<List<Channel>>> call, Throwable t) {
                         Toast.makeText(context, R.string.err_failed_to_load, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -91,45 +108,18 @@ public class FragmentChannel extends Fragment {
         adapter.addAll(channels);
     }
 
-    /** Called after the user starred or unstarred a channel. */
     protected void onFavoriteChanged() {
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The player returns the channel's new counts when the server accepted a link selection
-        if (resultCode == Activity.RESULT_OK && playing != null && data != null) {
+        // The player returns the new counts once the server has counted a link selection
+        if (resultCode == Activity.RESULT_OK && playing != null) {
             playing.total_count = data.getIntExtra("key.TOTAL_LINK_COUNT", playing.total_count);
             playing.link1_count = data.getIntExtra("key.LINK1_LABEL", playing.link1_count);
             playing.link2_count = data.getIntExtra("key.LINK2_LABEL", playing.link2_count);
             adapter.notifyDataSetChanged();
-        }
-    }
-
-    class ChannelAdapter extends ArrayAdapter<Channel> {
-
-        ChannelAdapter(Context context) {
-            super(context, R.layout.item_channel);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = (convertView != null) ? convertView
-                    : LayoutInflater.from(getContext()).inflate(R.layout.item_channel, parent, false);
-            final Channel channel = getItem(position);
-            ((TextView) view.findViewById(R.id.txtChannelName)).setText(channel.channel_name);
-            ((TextView) view.findViewById(R.id.txtLinkCount)).setText(getContext().getString(R.string.channel_counts,
-                    channel.total_count, channel.link1_label, channel.link1_count, channel.link2_label, channel.link2_count));
-            CheckBox chkFavorite = (CheckBox) view.findViewById(R.id.chkFavorite);
-            chkFavorite.setOnCheckedChangeListener(null);
-            chkFavorite.setChecked(db.isFavorite(channel.channel_id));
-            chkFavorite.setOnCheckedChangeListener((button, isChecked) -> {
-                if (isChecked) db.addFavorite(channel);
-                else db.removeFavorite(channel.channel_id);
-                onFavoriteChanged();
-            });
-            return view;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.elraren.entertainment.fragments;
 
 /**
- * The channels the user starred, read from the local favourites table.
+ * The starred channels, from the local favourites table.
  */
 public class FragmentFavorite extends FragmentChannel {
 

@@ -1,9 +1,12 @@
 package com.elraren.entertainment.rests;
 
-import com.elraren.entertainment.callbacks.CallbackCategory;
-import com.elraren.entertainment.callbacks.CallbackChannel;
-import com.elraren.entertainment.callbacks.CallbackSetting;
+import com.elraren.entertainment.callbacks.CallbackData;
 import com.elraren.entertainment.callbacks.CallbackUser;
+import com.elraren.entertainment.models.Category;
+import com.elraren.entertainment.models.Channel;
+import com.elraren.entertainment.models.Setting;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -34,11 +37,11 @@ public interface ApiInterface {
     Call<CallbackUser> updateToken(@Field("user_id") int userId, @Field("token") String token);
 
     @GET("api/categories")
-    Call<CallbackCategory> getCategories();
+    Call<CallbackData<List<Category>>> getCategories();
 
-    /** A null category or search text leaves that filter out. */
+    /** A null category or search leaves that filter out. */
     @GET("api/channels")
-    Call<CallbackChannel> getChannels(@Query("category_id") Integer categoryId, @Query("search") String search);
+    Call<CallbackData<List<Channel>>> getChannels(@Query("category_id") Integer categoryId, @Query("search") String search);
 
     @GET("api/link1_count")
     Call<CallbackUser> updateLink1Count(@Query("channel_id") int channelId);
@@ -47,5 +50,5 @@ public interface ApiInterface {
     Call<CallbackUser> updateLink2Count(@Query("channel_id") int channelId);
 
     @GET("api/settings")
-    Call<CallbackSetting> getSettings();
+    Call<CallbackData<Setting>> getSettings();
 }

@@ -12,13 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's favourite channels, kept on the device.
+ * The favourite channels, kept on the device; a row maps to the Channel constructor's 14 values.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
-    private static final String TABLE = "favorite";
     private static final String[] COLUMNS = {"category_name", "channel_id", "channel_name", "channel_type",
             "channel_video_id", "channel_image", "channel_url", "channel_url_two", "channel_description",
-            "link1_label", "link2_label", "link1_count", "link2_count", "total_count"};
+            "link1_label", "link2_label", "link1_count INTEGER", "link2_count INTEGER", "total_count INTEGER"};
 
     public DatabaseHandler(Context context) {
         super(context, "favorites.db", null, 1);
@@ -26,10 +25,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, category_name TEXT, "
-                + "channel_id TEXT UNIQUE, channel_name TEXT, channel_type TEXT, channel_video_id TEXT, "
-                + "channel_image TEXT, channel_url TEXT, channel_url_two TEXT, channel_description TEXT, "
-                + "link1_label TEXT, link2_label TEXT, link1_count INTEGER, link2_count INTEGER, total_count INTEGER)");
+        db.execSQL("CREATE TABLE favorite (id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + String.join(", ", COLUMNS) + ", UNIQUE (channel_id))");
     }
 
     @Override
@@ -41,25 +38,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 c.channel_image, c.channel_url, c.channel_url_two, c.channel_description, c.link1_label,
                 c.link2_label, c.link1_count, c.link2_count, c.total_count};
         ContentValues row = new ContentValues();
-        for (int i = 0; i < COLUMNS.length; i++) row.put(COLUMNS[i], String.valueOf(values[i]));
-        getWritableDatabase().insertWithOnConflict(TABLE, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+        for (int i = 0; i < values.length; i++) row.put(COLUMNS[i].split(" ")[0], String.valueOf(values[i]));
+        getWritableDatabase().insertWithOnConflict("favorite", null, row, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void removeFavorite(String channelId) {
-        getWritableDatabase().delete(TABLE, "channel_id = ?", new String[]{channelId});
+        getWritableDatabase().delete("favorite", "channel_id = ?", new String[]{channelId});
     }
 
     public boolean isFavorite(String channelId) {
-        try (Cursor cursor = getReadableDatabase().query(TABLE, null, "channel_id = ?", new String[]{channelId},
-                null, null, null)) {
-            return cursor.getCount() > 0;
+        try (Cursor c = getReadableDatabase().query("favorite", null, "channel_id = ?", new String[]{channelId}, null, null, null)) {
+            return c.getCount() > 0;
         }
     }
 
-    /** Newest favourite first. */
+    /** Newest first. */
     public List<Channel> getFavorites() {
         List<Channel> list = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().query(TABLE, null, null, null, null, null, "id DESC")) {
+        try (Cursor c = getReadableDatabase().query("favorite", null, null, null, null, null, "id DESC")) {
             while (c.moveToNext()) {
                 Channel channel = new Channel(c.getString(1), c.getString(2), c.getString(3), c.getString(4),
                         c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9),

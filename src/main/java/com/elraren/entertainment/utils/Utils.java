@@ -3,7 +3,6 @@ package com.elraren.entertainment.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -14,7 +13,8 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.elraren.entertainment.Config;
 import com.elraren.entertainment.R;
-import com.elraren.entertainment.callbacks.CallbackSetting;
+import com.elraren.entertainment.callbacks.CallbackData;
+import com.elraren.entertainment.models.Setting;
 import com.elraren.entertainment.rests.RestAdapter;
 
 import adservice.InterstitialAdActivity;
@@ -41,15 +41,14 @@ public class Utils {
     }
 
     public static boolean isOnline(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     public static int getAppVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             getErrors(e);
             return 0;
         }
@@ -60,11 +59,9 @@ public class Utils {
     }
 
     public static void shareApp(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text)
-                + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_title)));
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                activity.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_app)));
     }
 
     public static void getBottomMenuInfoSimple(Context context, BottomNavigationBar bar) {
@@ -76,12 +73,12 @@ public class Utils {
                 .initialise();
     }
 
-    /** Loads the server's settings into the session, then sends message 1 to the handler. */
+    /** Keeps the server's settings in the session, then sends message 1. */
     public static void requestSettingApi(final Context context, final Handler handler) {
-        RestAdapter.createAPI().getSettings().enqueue(new Callback<CallbackSetting>() {
+        RestAdapter.createAPI().getSettings().enqueue(new Callback<CallbackData<Setting>>() {
             @Override
-            public void onResponse(Call<CallbackSetting> call, Response<CallbackSetting> response) {
-                CallbackSetting resp = response.body();
+            public void onResponse(Call<CallbackData<Setting>> call, Response<CallbackData<Setting>> response) {
+                CallbackData<Setting> resp = response.body();
                 if (resp != null && resp.status.equals("0")) {
                     new SessionManager(context).setSettingModel(resp.data);
                     handler.sendEmptyMessage(1);
@@ -89,16 +86,15 @@ public class Utils {
             }
 
             @Override
-            public void onFailure(Call<CallbackSetting> call, Throwable t) {
+            public void onFailure(Call<CallbackData<Setting>> call, Throwable t) {
                 sout("Settings: " + t.getMessage());
             }
         });
     }
 
-    /** Counts closes of the player and shows an interstitial ad on every Nth one. */
+    /** Counts closes of the player; every Nth one shows an interstitial ad. */
     public static void loadVideoIntertitialAd(Activity activity) {
-        VIDEO_SCREEN_CLOSE_AD++;
-        if (VIDEO_SCREEN_CLOSE_AD % Config.VIDEO_SCREEN_CLOSE_AD_INTERVAL == 0) {
+        if (++VIDEO_SCREEN_CLOSE_AD % Config.VIDEO_SCREEN_CLOSE_AD_INTERVAL == 0) {
             InterstitialAdActivity.show(activity.getApplicationContext());
         }
     }
