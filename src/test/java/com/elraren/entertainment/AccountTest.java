@@ -1,9 +1,6 @@
 package com.elraren.entertainment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,51 +8,47 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
-import com.elraren.entertainment.activities.ChangePasswordActivity;
-import com.elraren.entertainment.activities.LoginActivity;
-import com.elraren.entertainment.activities.MainActivity;
-import com.elraren.entertainment.activities.RegistrationActivity;
-import com.elraren.entertainment.activities.SplashActivity;
+import com.elraren.entertainment.activities.*;
 import com.elraren.entertainment.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Robolectric.setupActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 
-    private static LoginActivity login(String username, String password) {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+    static LoginActivity login(String username, String password) {
+        LoginActivity login = setupActivity(LoginActivity.class);
         type(login, R.id.txtUsername, username);
         type(login, R.id.txtPassword, password);
         click(login, R.id.btnLogin);
         return login;
     }
 
-    private static String dialogText() throws InterruptedException {
+    static String dialogText() throws InterruptedException {
         return shadowOf(waitFor(ShadowAlertDialog::getLatestAlertDialog)).getMessage().toString();
     }
 
     @Test
     public void launcherOpensLoginForNewUserAndMainWhenLoggedIn() throws Exception {
-        assertEquals(LoginActivity.class.getName(), startedClass(Robolectric.setupActivity(SplashActivity.class)));
+        assertEquals("LoginActivity", started(setupActivity(SplashActivity.class)));
         session().setLogin(true);
-        assertEquals(MainActivity.class.getName(), startedClass(Robolectric.setupActivity(SplashActivity.class)));
+        assertEquals("MainActivity", started(setupActivity(SplashActivity.class)));
     }
 
     @Test
     public void loginKeepsUserAndOpensMain() throws Exception {
-        LoginActivity login = login("demo", "demo123");
-        assertEquals(MainActivity.class.getName(), startedClass(login));
+        assertEquals("MainActivity", started(login("demo", "demo123")));
         assertTrue(session().isLoggedIn());
         assertEquals("demo@example.com", session().getUserModel().getEmail());
     }
 
     @Test
-    public void loginRefusesEmptyFieldAndWrongPassword() throws Exception {
+    public void loginRefusesEmptyFieldWrongPasswordAndOffline() throws Exception {
         LoginActivity login = login("demo", " ");
         assertEquals(login.getString(R.string.err_password), ((EditText) login.findViewById(R.id.txtPassword)).getError());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -63,11 +56,7 @@ public class AccountTest extends AppTest {
         login("demo", "wrong");
         assertEquals("Wrong username or password", dialogText());
         assertFalse(session().isLoggedIn());
-    }
 
-    @Test
-    public void offlineLoginShowsNoInternet() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         shadowOf((ConnectivityManager) login.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         login("demo", "wrong");
         assertEquals(login.getString(R.string.no_internet_message), dialogText());
@@ -75,12 +64,12 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerLogsNewUserInAndRefusesTakenName() throws Exception {
-        RegistrationActivity register = Robolectric.setupActivity(RegistrationActivity.class);
+        RegistrationActivity register = setupActivity(RegistrationActivity.class);
         type(register, R.id.txtUsername, "newcomer");
         type(register, R.id.txtEmail, "new@example.com");
         type(register, R.id.txtPassword, "secret");
         click(register, R.id.btnRegistration);
-        assertEquals(MainActivity.class.getName(), startedClass(register));
+        assertEquals("MainActivity", started(register));
         assertEquals("newcomer", session().getUserModel().getUsername());
 
         click(register, R.id.btnRegistration);
@@ -90,7 +79,7 @@ public class AccountTest extends AppTest {
     @Test
     public void changePasswordChecksCurrentOne() throws Exception {
         session().setUserModel(backend.BackendServer.data.users.get(1));
-        ChangePasswordActivity change = Robolectric.setupActivity(ChangePasswordActivity.class);
+        ChangePasswordActivity change = setupActivity(ChangePasswordActivity.class);
         type(change, R.id.txtOldPassword, "wrong");
         type(change, R.id.txtNewPassword, "changed");
         click(change, R.id.btnChangePassword);
@@ -108,7 +97,7 @@ public class AccountTest extends AppTest {
         Utils.VIDEO_SCREEN_CLOSE_AD = 2;
         click(main, R.id.layoutLogout);
         waitFor(ShadowAlertDialog::getLatestAlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), startedClass(main));
+        assertEquals("LoginActivity", started(main));
         assertFalse(session().isLoggedIn());
         assertEquals(0, Utils.VIDEO_SCREEN_CLOSE_AD);
     }

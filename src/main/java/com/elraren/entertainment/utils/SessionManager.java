@@ -8,13 +8,9 @@ import com.elraren.entertainment.models.User;
 import com.google.gson.Gson;
 
 /**
- * Keeps the logged-in user, the switches, the server settings and the push token in
- * SharedPreferences; models are stored as JSON.
+ * The logged-in user, the switches, the server's settings and the push token; models as JSON.
  */
 public class SessionManager {
-    private static final String KEY_USER = "user", KEY_LOGIN = "isLoggedIn", KEY_NOTIFICATION = "notification",
-            KEY_RTL = "rtl", KEY_SETTING = "setting", KEY_FCM_TOKEN = "fcmToken", KEY_SENT_FCM_TOKEN = "sentFcmToken";
-
     private final SharedPreferences pref;
     private final Gson gson = new Gson();
 
@@ -23,60 +19,60 @@ public class SessionManager {
     }
 
     public void setUserModel(User user) {
-        pref.edit().putString(KEY_USER, gson.toJson(user)).apply();
+        pref.edit().putString("user", gson.toJson(user)).apply();
     }
 
     public User getUserModel() {
-        return gson.fromJson(pref.getString(KEY_USER, "{}"), User.class);
+        return gson.fromJson(pref.getString("user", "{}"), User.class);
     }
 
     public void setLogin(boolean isLoggedIn) {
-        pref.edit().putBoolean(KEY_LOGIN, isLoggedIn).apply();
+        pref.edit().putBoolean("isLoggedIn", isLoggedIn).apply();
     }
 
     public boolean isLoggedIn() {
-        return pref.getBoolean(KEY_LOGIN, false);
+        return pref.getBoolean("isLoggedIn", false);
     }
 
     public void setOnOffNotification(boolean on) {
-        pref.edit().putBoolean(KEY_NOTIFICATION, on).apply();
+        pref.edit().putBoolean("notification", on).apply();
     }
 
     public boolean isNotificationOn() {
-        return pref.getBoolean(KEY_NOTIFICATION, true);
+        return pref.getBoolean("notification", true);
     }
 
     public void setOnOffRTL(boolean on) {
-        pref.edit().putBoolean(KEY_RTL, on).apply();
+        pref.edit().putBoolean("rtl", on).apply();
     }
 
     public boolean isRTLOn() {
-        return pref.getBoolean(KEY_RTL, false);
+        return pref.getBoolean("rtl", false);
     }
 
     public void setSettingModel(Setting setting) {
-        pref.edit().putString(KEY_SETTING, gson.toJson(setting)).apply();
+        pref.edit().putString("setting", gson.toJson(setting)).apply();
     }
 
     public Setting getSettingModel() {
-        return gson.fromJson(pref.getString(KEY_SETTING, "{}"), Setting.class);
+        return gson.fromJson(pref.getString("setting", "{}"), Setting.class);
     }
 
     public void setFcmToken(String token) {
-        pref.edit().putString(KEY_FCM_TOKEN, token).apply();
+        pref.edit().putString("fcmToken", token).apply();
     }
 
     public String getFcmToken() {
-        return pref.getString(KEY_FCM_TOKEN, "");
+        return pref.getString("fcmToken", "");
     }
 
     /** The last token the server has accepted. */
     public void setSentFcmToken(String token) {
-        pref.edit().putString(KEY_SENT_FCM_TOKEN, token).apply();
+        pref.edit().putString("sentFcmToken", token).apply();
     }
 
     public String getSentFcmToken() {
-        return pref.getString(KEY_SENT_FCM_TOKEN, "");
+        return pref.getString("sentFcmToken", "");
     }
 
     public void clearAll() {
