@@ -1,16 +1,12 @@
-// Stand-in for the iOSDialog library (not served by any registry): a plain AlertDialog underneath.
+// Stand-in for the iOSDialog library (not served by any registry): a plain AlertDialog.
 package com.gdacciaro.iOSDialog;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
-public class iOSDialog {
-    AlertDialog dialog;
+public class iOSDialog extends AlertDialog {
 
-    public void show() {
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
+    iOSDialog(Context context) {
+        super(context);
     }
 }

@@ -1,50 +1,48 @@
-// Stand-in for the iOSDialog library (not served by any registry): builds a title, a text and up
-// to two buttons that call their listeners.
+// Stand-in for the iOSDialog library (not served by any registry): a title, a text and up to two
+// buttons that call their listeners.
 package com.gdacciaro.iOSDialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 public class iOSDialogBuilder {
-    private final AlertDialog.Builder builder;
-    private final iOSDialog result = new iOSDialog();
+    private final iOSDialog dialog;
 
     public iOSDialogBuilder(Context context) {
-        builder = new AlertDialog.Builder(context);
+        dialog = new iOSDialog(context);
     }
 
     public iOSDialogBuilder setTitle(String title) {
-        builder.setTitle(title);
+        dialog.setTitle(title);
         return this;
     }
 
     public iOSDialogBuilder setSubtitle(String subtitle) {
-        builder.setMessage(subtitle);
+        dialog.setMessage(subtitle);
         return this;
     }
 
-    // The platform dialog has no bold label; the positive button is its default one already.
+    // The platform dialog has no bold label
     public iOSDialogBuilder setBoldPositiveLabel(boolean bold) {
         return this;
     }
 
     public iOSDialogBuilder setCancelable(boolean cancelable) {
-        builder.setCancelable(cancelable);
+        dialog.setCancelable(cancelable);
         return this;
     }
 
-    public iOSDialogBuilder setPositiveListener(String label, final iOSDialogClickListener listener) {
-        builder.setPositiveButton(label, (d, which) -> listener.onClick(result));
+    public iOSDialogBuilder setPositiveListener(String label, iOSDialogClickListener listener) {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, label, (d, which) -> listener.onClick(dialog));
         return this;
     }
 
-    public iOSDialogBuilder setNegativeListener(String label, final iOSDialogClickListener listener) {
-        builder.setNegativeButton(label, (d, which) -> listener.onClick(result));
+    public iOSDialogBuilder setNegativeListener(String label, iOSDialogClickListener listener) {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, label, (d, which) -> listener.onClick(dialog));
         return this;
     }
 
     public iOSDialog build() {
-        result.dialog = builder.create();
-        return result;
+        return dialog;
     }
 }

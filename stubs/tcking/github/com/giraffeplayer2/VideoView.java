@@ -1,6 +1,5 @@
 // Stand-in for GiraffePlayer2 (not served by any registry): a black box that names the stream and
-// whether it plays.
-// Options are kept in its VideoInfo and in PlayerManager's default one.
+// whether it plays; no stream is decoded. Options are kept in its VideoInfo and PlayerManager's.
 package tcking.github.com.giraffeplayer2;
 
 import android.content.Context;
@@ -12,7 +11,7 @@ import android.widget.TextView;
 public class VideoView extends FrameLayout {
     private final TextView screen;
     private final VideoInfo videoInfo = new VideoInfo();
-    private GiraffePlayer player = new GiraffePlayer(null, this);
+    private Player player = new Player(null);
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,12 +23,11 @@ public class VideoView extends FrameLayout {
 
     public VideoView setVideoPath(String path) {
         player.pause();
-        player = new GiraffePlayer(path, this);
-        showState();
+        player = new Player(path);
         return this;
     }
 
-    public GiraffePlayer getPlayer() {
+    public Player getPlayer() {
         return player;
     }
 
@@ -37,7 +35,27 @@ public class VideoView extends FrameLayout {
         return videoInfo;
     }
 
-    void showState() {
-        screen.setText(videoInfo.title + "\n" + player.path + (player.isPlaying() ? "\n▶" : "\n❚❚"));
+    /** A player of one path that keeps its playing state and shows it. */
+    public class Player {
+        public final String path;
+        private boolean playing;
+
+        Player(String path) {
+            this.path = path;
+        }
+
+        public void start() {
+            playing = true;
+            screen.setText(videoInfo.title + "\n" + path + "\nplaying");
+        }
+
+        public void pause() {
+            playing = false;
+            screen.setText(videoInfo.title + "\n" + path + "\npaused");
+        }
+
+        public boolean isPlaying() {
+            return playing;
+        }
     }
 }

@@ -46,10 +46,7 @@ public class BaseAppActivity extends AppCompatActivity {
         void onUser(User user);
     }
 
-    /**
-     * Runs an account request behind the progress dialog. On status "0" the listener gets the user;
-     * otherwise the server's message is shown under the title, or the no-internet dialog when offline.
-     */
+    /** Runs an account request behind the progress dialog; a refusal shows the server's message. */
     void requestUser(Call<CallbackUser> call, final String title, final UserListener listener) {
         final ProgressHUD progressHUD = ProgressHUD.show(this, getString(R.string.please_wait), true, false, null);
         call.enqueue(new Callback<CallbackUser>() {

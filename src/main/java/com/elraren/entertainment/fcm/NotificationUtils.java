@@ -10,14 +10,11 @@ import android.content.Intent;
 
 import com.elraren.entertainment.R;
 import com.elraren.entertainment.activities.SplashActivity;
-import com.elraren.entertainment.callbacks.CallbackUser;
+import com.elraren.entertainment.models.User;
+import com.elraren.entertainment.rests.ApiCallback;
 import com.elraren.entertainment.rests.RestAdapter;
 import com.elraren.entertainment.utils.SessionManager;
 import com.elraren.entertainment.utils.Utils;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class NotificationUtils {
     private static final String CHANNEL_ID = "global";
@@ -43,16 +40,10 @@ public class NotificationUtils {
     public void checkFCMTokenUpdated(Activity activity, final SessionManager session) {
         final String token = session.getFcmToken();
         if (!session.isLoggedIn() || Utils.isEmpty(token) || token.equals(session.getSentFcmToken())) return;
-        RestAdapter.createAPI().updateToken(session.getUserModel().id, token).enqueue(new Callback<CallbackUser>() {
+        RestAdapter.createAPI().updateToken(session.getUserModel().id, token).enqueue(new ApiCallback<User>() {
             @Override
-            public void onResponse(Call<CallbackUser> call, Response<CallbackUser> response) {
-                CallbackUser resp = response.body();
-                if (resp != null && resp.status.equals("0")) session.setSentFcmToken(token);
-            }
-
-            @Override
-            public void onFailure(Call<CallbackUser> call, Throwable t) {
-                Utils.sout("Token: " + t.getMessage());
+            public void onData(User user) {
+                session.setSentFcmToken(token);
             }
         });
     }

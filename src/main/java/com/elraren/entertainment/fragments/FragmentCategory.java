@@ -14,15 +14,11 @@ import android.widget.Toast;
 
 import com.elraren.entertainment.R;
 import com.elraren.entertainment.activities.ChannelListActivity;
-import com.elraren.entertainment.callbacks.CallbackData;
 import com.elraren.entertainment.models.Category;
+import com.elraren.entertainment.rests.ApiCallback;
 import com.elraren.entertainment.rests.RestAdapter;
 
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The server's categories; a tap opens the category's channels.
@@ -51,16 +47,14 @@ public class FragmentCategory extends Fragment {
         listView.setOnItemClickListener((parent, view, position, id) ->
                 startActivity(new Intent(context, ChannelListActivity.class).putExtra(FragmentChannel.KEY_CATEGORY, adapter.getItem(position))));
 
-        RestAdapter.createAPI().getCategories().enqueue(new Callback<CallbackData<List<Category>>>() {
+        RestAdapter.createAPI().getCategories().enqueue(new ApiCallback<List<Category>>() {
             @Override
-            public void onResponse(Call<CallbackData<List<Category>>> call, Response<CallbackData<List<Category>>> response) {
-                CallbackData<List<Category>> resp = response.body();
-                if (resp != null && resp.status.equals("0")) adapter.addAll(resp.data);
-                else onFailure(call, null);
+            public void onData(List<Category> categories) {
+                adapter.addAll(categories);
             }
 
             @Override
-            public void onFailure(Call<CallbackData<List<Category>>> call, Throwable t) {
+            public void onFail() {
                 Toast.makeText(context, R.string.err_failed_to_load, Toast.LENGTH_SHORT).show();
             }
         });

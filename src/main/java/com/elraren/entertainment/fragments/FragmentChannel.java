@@ -16,18 +16,14 @@ import android.widget.Toast;
 
 import com.elraren.entertainment.R;
 import com.elraren.entertainment.activities.GiraffeVideoPlayerActivity;
-import com.elraren.entertainment.callbacks.CallbackData;
 import com.elraren.entertainment.models.Category;
 import com.elraren.entertainment.models.Channel;
+import com.elraren.entertainment.rests.ApiCallback;
 import com.elraren.entertainment.rests.IClickListener;
 import com.elraren.entertainment.rests.RestAdapter;
 import com.elraren.entertainment.utils.DatabaseHandler;
 
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Channels: the latest, one category's (argument KEY_CATEGORY) or those matching KEY_SEARCH.
@@ -88,16 +84,14 @@ public class FragmentChannel extends Fragment {
         if (category != null && iClickListener != null) iClickListener.changeChannelTitle(category.category_name);
         final Context context = getActivity();
         RestAdapter.createAPI().getChannels((category != null) ? category.cid : null, args.getString(KEY_SEARCH))
-                .enqueue(new Callback<CallbackData<List<Channel>>>() {
+                .enqueue(new ApiCallback<List<Channel>>() {
                     @Override
-                    public void onResponse(Call<CallbackData<List<Channel>>> call, Response<CallbackData<List<Channel>>> response) {
-                        CallbackData<List<Channel>> resp = response.body();
-                        if (resp != null && resp.status.equals("0")) showChannels(resp.data);
-                        else onFailure(call, null);
+                    public void onData(List<Channel> channels) {
+                        showChannels(channels);
                     }
 
                     @Override
-                    public void onFailure(Call<CallbackData<List<Channel>>> call, Throwable t) {
+                    public void onFail() {
                         Toast.makeText(context, R.string.err_failed_to_load, Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -5,6 +5,7 @@ import com.elraren.entertainment.callbacks.CallbackUser;
 import com.elraren.entertainment.models.Category;
 import com.elraren.entertainment.models.Channel;
 import com.elraren.entertainment.models.Setting;
+import com.elraren.entertainment.models.User;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/update_token")
-    Call<CallbackUser> updateToken(@Field("user_id") int userId, @Field("token") String token);
+    Call<CallbackData<User>> updateToken(@Field("user_id") int userId, @Field("token") String token);
 
     @GET("api/categories")
     Call<CallbackData<List<Category>>> getCategories();

@@ -13,14 +13,11 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.elraren.entertainment.Config;
 import com.elraren.entertainment.R;
-import com.elraren.entertainment.callbacks.CallbackData;
 import com.elraren.entertainment.models.Setting;
+import com.elraren.entertainment.rests.ApiCallback;
 import com.elraren.entertainment.rests.RestAdapter;
 
 import adservice.InterstitialAdActivity;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class Utils {
     // Ad counters of this session; logout resets them
@@ -75,19 +72,11 @@ public class Utils {
 
     /** Keeps the server's settings in the session, then sends message 1. */
     public static void requestSettingApi(final Context context, final Handler handler) {
-        RestAdapter.createAPI().getSettings().enqueue(new Callback<CallbackData<Setting>>() {
+        RestAdapter.createAPI().getSettings().enqueue(new ApiCallback<Setting>() {
             @Override
-            public void onResponse(Call<CallbackData<Setting>> call, Response<CallbackData<Setting>> response) {
-                CallbackData<Setting> resp = response.body();
-                if (resp != null && resp.status.equals("0")) {
-                    new SessionManager(context).setSettingModel(resp.data);
-                    handler.sendEmptyMessage(1);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<CallbackData<Setting>> call, Throwable t) {
-                sout("Settings: " + t.getMessage());
+            public void onData(Setting setting) {
+                new SessionManager(context).setSettingModel(setting);
+                handler.sendEmptyMessage(1);
             }
         });
     }
