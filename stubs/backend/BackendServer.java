@@ -106,7 +106,8 @@ public class BackendServer {
                 return found;
             case "link1_count":
             case "link2_count":
-                Channel ch = data.channels.get(Integer.parseInt(p.get("channel_id")) - 1);
+                Channel ch = data.channels.stream().filter(c -> c.channel_id.equals(p.get("channel_id"))).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("No such channel"));
                 if (call.startsWith("link1")) ch.link1_count++;
                 else ch.link2_count++;
                 ch.total_count++;
