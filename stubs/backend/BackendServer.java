@@ -4,23 +4,14 @@
 package backend;
 
 import com.elraren.entertainment.Config;
-import com.elraren.entertainment.models.Category;
-import com.elraren.entertainment.models.Channel;
-import com.elraren.entertainment.models.Setting;
-import com.elraren.entertainment.models.User;
+import com.elraren.entertainment.models.*;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileReader;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.net.*;
+import java.util.*;
 
 public class BackendServer {
     public static class Data {

@@ -15,7 +15,7 @@ import android.widget.*;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elraren.entertainment.activities.*;
 import com.elraren.entertainment.fcm.MyFirebaseMessagingService;
-import com.elraren.entertainment.fragments.FragmentFavorite;
+import com.elraren.entertainment.fragments.*;
 import com.elraren.entertainment.models.*;
 import com.elraren.entertainment.utils.*;
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,6 +23,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
@@ -71,11 +72,13 @@ public class AppTest {
         return new SessionManager(RuntimeEnvironment.getApplication());
     }
 
+    static ActivityController<MainActivity> controller;
+
     /** Main, for the logged-in user 1, on the tab. */
     static MainActivity main(int tab) {
         session().setUserModel(BackendServer.data.users.get(0));
         session().setLogin(true);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         if (tab > 0) ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -129,6 +132,7 @@ public class AppTest {
         assertFalse(session().isLoggedIn());
 
         shadowOf((ConnectivityManager) login.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShadowAlertDialog.reset();
         login("demo", "wrong");
         assertEquals(login.getString(R.string.no_internet_message), dialogText());
     }
@@ -185,6 +189,10 @@ public class AppTest {
 
     @Test
     public void backReturnsToCategoriesThenTwoPressesExit() {
+        main(1);
+        var shown = controller.recreate().get().getSupportFragmentManager().getFragments();
+        assertTrue(shown.size() == 1 && shown.get(0) instanceof FragmentCategory);
+
         MainActivity main = main(2);
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof FragmentFavorite);
         main.onBackPressed();

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -76,16 +77,16 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
         streamLinkPlaying = streamLink1;
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // After recreation the saved link and channel id replace the ones taken from the intent,
-        // but the label below still names link 1.
+        // After recreation the saved link and channel id replace the ones taken from the intent.
         if(savedInstanceState != null) {
             streamLinkPlaying = savedInstanceState.getString("playingLinkUrl");
             strLinkName = savedInstanceState.getString("playingLinkName");
             channelId = savedInstanceState.getInt("channelId");
         }
+        final boolean playingLink1 = TextUtils.equals(streamLinkPlaying, streamLink1);
 
         final TextView lblLinkPlaying = (TextView) findViewById(R.id.lblLinkPlaying);
-        lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), obj.link1_label));
+        lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), playingLink1 ? obj.link1_label : obj.link2_label));
         txtLinkCount = (TextView) findViewById(R.id.txtLinkCount);
         txtLinkCount.setText(String.valueOf(obj.total_count));
 
@@ -141,8 +142,8 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
                 .setRetryInterval(15).setFullScreenAnimation(true).setShowTopBar(true)
                 .setPortraitWhenFullScreen(true);
         videoView.getPlayer().start();
-        // The first playback always counts as link 1, even when a restored link 2 is playing.
-        new UpdateLinkCount(getString(R.string.menu_link1)).execute();
+        // Each start counts the link that it plays, a restored one too.
+        new UpdateLinkCount(getString(playingLink1 ? R.string.menu_link1 : R.string.menu_link2)).execute();
     }
 
     @Override

@@ -70,8 +70,8 @@ public class MainActivity extends BaseAppActivity {
         }
 
         FragmentCategory dialogFragmentMenu = new FragmentCategory();
-        // Every tab fragment shares one tag, so replace always swaps out the current one.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, dialogFragmentMenu.newInstance(), COLLAPSING_TOOLBAR_FRAGMENT_TAG).commit();
+        // Every tab fragment shares one tag, so replace always swaps out the current one, a restored one too.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, dialogFragmentMenu.newInstance(), COLLAPSING_TOOLBAR_FRAGMENT_TAG).commit();
 
         FirebaseMessaging.getInstance().subscribeToTopic("global");
 

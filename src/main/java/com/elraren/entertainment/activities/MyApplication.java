@@ -9,7 +9,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // On a device FirebaseInitProvider has done this already, and the existing app is returned
+        // Already done where FirebaseInitProvider ran
         FirebaseApp.initializeApp(this);
         // Registered once per process so lifecycle callbacks cover every activity.
         registerActivityLifecycleCallbacks(new ApplicationLifecycleManager());

@@ -11,12 +11,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RestAdapter {
 
     public static ApiInterface createAPI() {
-        // Callbacks run on the main thread, as Retrofit does on a device
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(Config.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(mainHandler::post)
+                // Callbacks run on the main thread, as Retrofit does on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiInterface.class);
     }
