@@ -19,8 +19,8 @@ public class ChangePasswordActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        final EditText txtOldPassword = (EditText) findViewById(R.id.txtOldPassword);
-        final EditText txtNewPassword = (EditText) findViewById(R.id.txtNewPassword);
+        final EditText txtOldPassword = findViewById(R.id.txtOldPassword);
+        final EditText txtNewPassword = findViewById(R.id.txtNewPassword);
         final SessionManager session = new SessionManager(this);
 
         findViewById(R.id.btnChangePassword).setOnClickListener(view -> {

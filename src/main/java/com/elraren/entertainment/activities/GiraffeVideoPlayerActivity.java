@@ -61,7 +61,7 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
         // The option is added to the shared default video info, so it applies to every player
         // created after this call, not only this screen.
         PlayerManager.getInstance().getDefaultVideoInfo().addOption(Option.create(1, "multiple_requests", 1L));
-        videoView = (VideoView) findViewById(R.id.exoplayer);
+        videoView = findViewById(R.id.exoplayer);
 
         Intent intent=getIntent();
         obj = (Channel) intent.getSerializableExtra("key.CHANNEL_OBJ");
@@ -85,12 +85,12 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
         }
         final boolean playingLink1 = TextUtils.equals(streamLinkPlaying, streamLink1);
 
-        final TextView lblLinkPlaying = (TextView) findViewById(R.id.lblLinkPlaying);
+        final TextView lblLinkPlaying = findViewById(R.id.lblLinkPlaying);
         lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), playingLink1 ? obj.link1_label : obj.link2_label));
-        txtLinkCount = (TextView) findViewById(R.id.txtLinkCount);
+        txtLinkCount = findViewById(R.id.txtLinkCount);
         txtLinkCount.setText(String.valueOf(obj.total_count));
 
-        TextView btnLink1 = (TextView) findViewById(R.id.btnLink1);
+        TextView btnLink1 = findViewById(R.id.btnLink1);
         btnLink1.setText(link1Label);
         btnLink1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
             }
         });
 
-        TextView btnLink2 = (TextView) findViewById(R.id.btnLink2);
+        TextView btnLink2 = findViewById(R.id.btnLink2);
         btnLink2.setText(link2Label);
         btnLink2.setOnClickListener(new View.OnClickListener() {
             @Override

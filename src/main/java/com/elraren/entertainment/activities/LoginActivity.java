@@ -40,11 +40,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mActivity = this;
         session = new SessionManager(mActivity);
 
-        txtUsername = (EditText) findViewById(R.id.txtUsername);
-        txtPassword = (EditText) findViewById(R.id.txtPassword);
+        txtUsername = findViewById(R.id.txtUsername);
+        txtPassword = findViewById(R.id.txtPassword);
 
-        TextView btnLogin=(TextView)findViewById(R.id.btnLogin);
-        TextView btnRegistration=(TextView)findViewById(R.id.btnRegistration);
+        TextView btnLogin=findViewById(R.id.btnLogin);
+        TextView btnRegistration=findViewById(R.id.btnRegistration);
         btnLogin.setOnClickListener(this);
         btnRegistration.setOnClickListener(this);
     }

@@ -59,7 +59,7 @@ public class MainActivity extends BaseAppActivity {
         setContentView(R.layout.activity_main);
 
         SessionManager sessionManager = new SessionManager(mActivity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         actionBar = getSupportActionBar();
@@ -76,7 +76,7 @@ public class MainActivity extends BaseAppActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("global");
 
         Utils.requestSettingApi(this.getApplicationContext(), dataHandler);
-        bottomNavigationView = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationView = findViewById(R.id.bottom_navigation_bar);
 
         Utils.getBottomMenuInfoSimple(this.getApplicationContext(), bottomNavigationView);
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseAppActivity {
                 if (System.currentTimeMillis() - exitTime > 2000) {
                     try {
                         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.press_again_to_exit), Snackbar.LENGTH_LONG);
-                        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                        TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
                         text.setTextColor(Color.YELLOW);
                         snackbar.show();
                     } catch (Exception e) {

@@ -19,9 +19,9 @@ public class RegistrationActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        final EditText txtUsername = (EditText) findViewById(R.id.txtUsername);
-        final EditText txtEmail = (EditText) findViewById(R.id.txtEmail);
-        final EditText txtPassword = (EditText) findViewById(R.id.txtPassword);
+        final EditText txtUsername = findViewById(R.id.txtUsername);
+        final EditText txtEmail = findViewById(R.id.txtEmail);
+        final EditText txtPassword = findViewById(R.id.txtPassword);
 
         findViewById(R.id.btnRegistration).setOnClickListener(view -> {
             String username = txtUsername.getText().toString().trim();

@@ -17,7 +17,7 @@ public class SearchChannelActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_channel);
-        final EditText txtSearch = (EditText) findViewById(R.id.txtSearch);
+        final EditText txtSearch = findViewById(R.id.txtSearch);
 
         findViewById(R.id.btnSearch).setOnClickListener(view -> {
             String text = txtSearch.getText().toString().trim();

@@ -57,7 +57,7 @@ public class FragmentChannel extends Fragment {
                 ((TextView) view.findViewById(R.id.txtChannelName)).setText(c.channel_name);
                 ((TextView) view.findViewById(R.id.txtLinkCount)).setText(context.getString(R.string.channel_counts,
                         c.total_count, c.link1_label, c.link1_count, c.link2_label, c.link2_count));
-                CheckBox chkFavorite = (CheckBox) view.findViewById(R.id.chkFavorite);
+                CheckBox chkFavorite = view.findViewById(R.id.chkFavorite);
                 chkFavorite.setOnCheckedChangeListener(null);
                 chkFavorite.setChecked(db.isFavorite(c.channel_id));
                 chkFavorite.setOnCheckedChangeListener((button, isChecked) -> {

@@ -54,13 +54,13 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
 
         session = new SessionManager(getActivity());
 
-        LinearLayout layoutNotification = (LinearLayout) v.findViewById(R.id.layoutNotification);
-        LinearLayout layoutRTL = (LinearLayout) v.findViewById(R.id.layoutRTL);
-        layoutChangePassword = (LinearLayout) v.findViewById(R.id.layoutChangePassword);
-        LinearLayout layoutRateApp = (LinearLayout) v.findViewById(R.id.layoutRateApp);
-        LinearLayout layoutShare = (LinearLayout) v.findViewById(R.id.layoutShare);
-        LinearLayout layoutPrivacyPolicy = (LinearLayout) v.findViewById(R.id.layoutPrivacyPolicy);
-        layoutLogout = (LinearLayout) v.findViewById(R.id.layoutLogout);
+        LinearLayout layoutNotification = v.findViewById(R.id.layoutNotification);
+        LinearLayout layoutRTL = v.findViewById(R.id.layoutRTL);
+        layoutChangePassword = v.findViewById(R.id.layoutChangePassword);
+        LinearLayout layoutRateApp = v.findViewById(R.id.layoutRateApp);
+        LinearLayout layoutShare = v.findViewById(R.id.layoutShare);
+        LinearLayout layoutPrivacyPolicy = v.findViewById(R.id.layoutPrivacyPolicy);
+        layoutLogout = v.findViewById(R.id.layoutLogout);
 
         // Must run after layoutChangePassword and layoutLogout are assigned, because
         // setShowHideLayout reads both fields.
@@ -70,7 +70,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
             setShowHideLayout(View.GONE);
         }
 
-        rtlOnOff = (SwitchCompat) v.findViewById(R.id.rtlOnOff);
+        rtlOnOff = v.findViewById(R.id.rtlOnOff);
         // Only a user tap reaches this listener. The setChecked calls below do not, so restoring
         // the saved state opens no dialog.
         rtlOnOff.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
             }
         });
 
-        notificationOnOff = (SwitchCompat) v.findViewById(R.id.notificationOnOff);
+        notificationOnOff = v.findViewById(R.id.notificationOnOff);
         notificationOnOff.setOnCheckedChangeListener(new SwitchCompat.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
