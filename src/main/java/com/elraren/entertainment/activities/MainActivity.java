@@ -35,7 +35,7 @@ import com.yarolegovich.lovelydialog.LovelyStandardDialog;
  */
 public class MainActivity extends BaseAppActivity {
     private ActionBar actionBar;
-    private static final String COLLAPSING_TOOLBAR_FRAGMENT_TAG = "collapsing_toolbar";
+    private static final String TAB_FRAGMENT_TAG = "collapsing_toolbar";
     private BottomNavigationBar bottomNavigationView;
 
     private long exitTime = 0;
@@ -69,9 +69,9 @@ public class MainActivity extends BaseAppActivity {
             setTitle(getString(R.string.tab_category));
         }
 
-        FragmentCategory dialogFragmentMenu = new FragmentCategory();
+        FragmentCategory fragmentCategory = new FragmentCategory();
         // Every tab fragment shares one tag, so replace always swaps out the current one, a restored one too.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, dialogFragmentMenu.newInstance(), COLLAPSING_TOOLBAR_FRAGMENT_TAG).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragmentCategory.newInstance(), TAB_FRAGMENT_TAG).commit();
 
         FirebaseMessaging.getInstance().subscribeToTopic("global");
 
@@ -88,16 +88,16 @@ public class MainActivity extends BaseAppActivity {
                         setCustomFragment(getString(R.string.tab_category), new FragmentCategory().newInstance());
                         break;
                     case 1:
-                        FragmentChannel dialogFragmentMenu = new FragmentChannel().newInstance();
+                        FragmentChannel fragmentChannel = new FragmentChannel().newInstance();
                         // The channel tab may change the toolbar title; the new title keeps
                         // exitApp from treating the screen as the category tab.
-                        dialogFragmentMenu.setiClickListener(new IClickListener() {
+                        fragmentChannel.setiClickListener(new IClickListener() {
                             @Override
                             public void changeChannelTitle(String title) {
                                 setTitle(title);
                             }
                         });
-                        setCustomFragment(getString(R.string.tab_latest_channel), dialogFragmentMenu);
+                        setCustomFragment(getString(R.string.tab_latest_channel), fragmentChannel);
                         break;
                     case 2:
                         setCustomFragment(getString(R.string.tab_favorite), new FragmentFavorite().newInstance());
@@ -117,10 +117,10 @@ public class MainActivity extends BaseAppActivity {
         (new NotificationUtils(this.getApplicationContext())).checkFCMTokenUpdated(mActivity, sessionManager);
     }
 
-    private void setCustomFragment(String title, Fragment DialogFragment) {
+    private void setCustomFragment(String title, Fragment fragment) {
         try {
             setTitle(title);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, DialogFragment, COLLAPSING_TOOLBAR_FRAGMENT_TAG).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, TAB_FRAGMENT_TAG).commit();
         } catch (Exception e) {
             Utils.getErrors(e);
         }
