@@ -32,15 +32,15 @@ import tcking.github.com.giraffeplayer2.VideoView;
  * selection to the server. Count fields stay -1 until a server response arrives.
  */
 public class GiraffeVideoPlayerActivity extends BaseAppActivity {
-    private int bTotalCount = -1;
-    private int bLink1Count = -1;
-    private int bLink2Count = -1;
+    private int totalCount = -1;
+    private int link1Count = -1;
+    private int link2Count = -1;
     private int channelId;
     private String streamLink1;
     private String streamLink2;
     private String streamLinkPlaying;
 
-    private Channel obj;
+    private Channel channel;
     private VideoView videoView;
     private TextView txtLinkCount;
     private String strLinkName;
@@ -63,17 +63,14 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
         PlayerManager.getInstance().getDefaultVideoInfo().addOption(Option.create(1, "multiple_requests", 1L));
         videoView = findViewById(R.id.exoplayer);
 
-        Intent intent=getIntent();
-        obj = (Channel) intent.getSerializableExtra("key.CHANNEL_OBJ");
+        channel = (Channel) getIntent().getSerializableExtra("key.CHANNEL_OBJ");
 
-        streamLink1 = obj.channel_url;
-        streamLink2 = obj.channel_url_two;
-        String link1Label = obj.link1_label;
-        String link2Label = obj.link2_label;
+        streamLink1 = channel.channel_url;
+        streamLink2 = channel.channel_url_two;
 
         // Throws NumberFormatException if channel_id is not an integer string; a missing channel
         // extra fails earlier with a NullPointerException.
-        channelId = Integer.parseInt(obj.channel_id);
+        channelId = Integer.parseInt(channel.channel_id);
         streamLinkPlaying = streamLink1;
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -86,12 +83,12 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
         final boolean playingLink1 = TextUtils.equals(streamLinkPlaying, streamLink1);
 
         final TextView lblLinkPlaying = findViewById(R.id.lblLinkPlaying);
-        lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), playingLink1 ? obj.link1_label : obj.link2_label));
+        lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), playingLink1 ? channel.link1_label : channel.link2_label));
         txtLinkCount = findViewById(R.id.txtLinkCount);
-        txtLinkCount.setText(String.valueOf(obj.total_count));
+        txtLinkCount.setText(String.valueOf(channel.total_count));
 
         TextView btnLink1 = findViewById(R.id.btnLink1);
-        btnLink1.setText(link1Label);
+        btnLink1.setText(channel.link1_label);
         btnLink1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +97,7 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
                 if (streamLinkPlaying.equalsIgnoreCase(streamLink1)) {
                     Toast.makeText(GiraffeVideoPlayerActivity.this, R.string.strLinkAlreadyPlaying, Toast.LENGTH_SHORT).show();
                 } else {
-                    lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), obj.link1_label));
+                    lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), channel.link1_label));
                     streamLinkPlaying = streamLink1;
                     // Each switch sends one count update for the newly chosen link before playback
                     // restarts on it.
@@ -111,14 +108,14 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
         });
 
         TextView btnLink2 = findViewById(R.id.btnLink2);
-        btnLink2.setText(link2Label);
+        btnLink2.setText(channel.link2_label);
         btnLink2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (streamLinkPlaying.equalsIgnoreCase(streamLink2)) {
                     Toast.makeText(GiraffeVideoPlayerActivity.this, R.string.strLinkAlreadyPlaying, Toast.LENGTH_SHORT).show();
                 } else {
-                    lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), obj.link2_label));
+                    lblLinkPlaying.setText(String.format(getString(R.string.strPlayingRightNow), channel.link2_label));
                     streamLinkPlaying = streamLink2;
 
                     new UpdateLinkCount(getString(R.string.menu_link2)).execute();
@@ -131,14 +128,13 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
         // header option applies to the first load.
         videoView.setVideoPath(streamLinkPlaying);
 
-        if (!Utils.isEmpty(obj.channel_user_agent))
+        if (!Utils.isEmpty(channel.channel_user_agent))
         {
-            String userAgentStr = obj.channel_user_agent;
             // Header lines are CRLF-terminated as the player expects; the user agent is inserted
             // verbatim.
-            videoView.getVideoInfo().addOption(Option.create(1, "headers", "Connection: keep-alive\r\n"+ "user-agent: " +userAgentStr+ "\r\n"));
+            videoView.getVideoInfo().addOption(Option.create(1, "headers", "Connection: keep-alive\r\n"+ "user-agent: " + channel.channel_user_agent + "\r\n"));
         }
-        videoView.getVideoInfo().setAspectRatio(0).setTitle(obj.channel_name)
+        videoView.getVideoInfo().setAspectRatio(0).setTitle(channel.channel_name)
                 .setRetryInterval(15).setFullScreenAnimation(true).setShowTopBar(true)
                 .setPortraitWhenFullScreen(true);
         videoView.getPlayer().start();
@@ -178,13 +174,13 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
     private void setBackToChannel() {
         // A result is returned only when at least one count update succeeded; otherwise the caller
         // gets the default cancelled result.
-        if(bTotalCount != -1) {
+        if(totalCount != -1) {
             Bundle bundle = new Bundle();
-            bundle.putInt("key.TOTAL_LINK_COUNT", bTotalCount);
+            bundle.putInt("key.TOTAL_LINK_COUNT", totalCount);
             // The link counts are stored under keys named like labels; the receiver must read
             // these same keys.
-            bundle.putInt("key.LINK1_LABEL", bLink1Count);
-            bundle.putInt("key.LINK2_LABEL", bLink2Count);
+            bundle.putInt("key.LINK1_LABEL", link1Count);
+            bundle.putInt("key.LINK2_LABEL", link2Count);
 
             Intent intent = new Intent();
             intent.putExtras(bundle);
@@ -241,9 +237,9 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
                         // Status "0" marks success; other statuses and null bodies leave the
                         // counts unchanged.
                         if(resp != null && resp.status.equals("0")) {
-                            bTotalCount = resp.data.total_count;
-                            bLink1Count = resp.data.link1_count;
-                            bLink2Count = resp.data.link2_count;
+                            totalCount = resp.data.total_count;
+                            link1Count = resp.data.link1_count;
+                            link2Count = resp.data.link2_count;
                             handler.sendEmptyMessage(1);
                         }
                     }
@@ -264,7 +260,7 @@ public class GiraffeVideoPlayerActivity extends BaseAppActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    txtLinkCount.setText(String.valueOf(bTotalCount));
+                    txtLinkCount.setText(String.valueOf(totalCount));
                     break;
             }
             return true;

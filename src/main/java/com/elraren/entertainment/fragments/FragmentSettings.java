@@ -41,8 +41,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
      * arguments.
      */
     public FragmentSettings newInstance() {
-        FragmentSettings fragment = new FragmentSettings();
-        return fragment;
+        return new FragmentSettings();
     }
 
     private SessionManager session;
@@ -163,11 +162,11 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.layoutRateApp:
-                final String appName = getActivity().getPackageName();
+                final String appPackageName = getActivity().getPackageName();
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
                 break;
             case R.id.layoutShare:
