@@ -32,7 +32,7 @@ import java.util.function.Supplier;
 
 import backend.BackendServer;
 
-/** The app's jobs through its screens, against the backend stand-in. */
+/** What the app does, screen by screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @BeforeClass
